@@ -1,0 +1,10 @@
+// Stand-in for the game's MobEffectInstance: an effect an entity has.
+package net.minecraft.world.effect;
+
+public class MobEffectInstance {
+    private final MobEffect effect;
+
+    public MobEffectInstance(MobEffect effect) { this.effect = effect; }
+
+    public MobEffect m_19544_() { return effect; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the game's EntityType: makes entities of one kind.
+package net.minecraft.world.entity;
+
+import java.util.function.Function;
+
+import net.minecraft.world.level.Level;
+
+public class EntityType<T extends Entity> {
+    private final Function<Level, T> factory;
+
+    public EntityType(Function<Level, T> factory) { this.factory = factory; }
+
+    public T m_20615_(Level level) { return factory.apply(level); }
+}
