@@ -1,7 +1,6 @@
 // Stand-in for Forge's MinecraftForge: the event bus that calls each registered @SubscribeEvent method.
 package net.minecraftforge.common;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +27,8 @@ public class MinecraftForge {
                 if (!l.getValue().getParameterTypes()[0].isInstance(event)) continue;
                 try {
                     l.getValue().invoke(l.getKey(), event);
-                } catch (InvocationTargetException e) {
-                    throw e.getCause() instanceof RuntimeException r ? r : new RuntimeException(e.getCause());
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e.getCause());
                 }
             }
             return event.isCanceled();

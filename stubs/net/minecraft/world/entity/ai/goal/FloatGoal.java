@@ -1,4 +1,4 @@
-// Stand-in for the game's FloatGoal: swimming; this world has no water, so it never starts.
+// Stand-in for the game's FloatGoal: a plain engine goal that never starts here.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;
