@@ -50,8 +50,8 @@ public class JadePlugin implements IWailaPlugin {
                     tooltip.add(Component.m_237113_("§6Owner: §f" + ownerName));
                 }
 
-                boolean isSitting = data.m_128471_("stalker_sitting");
-                tooltip.add(Component.m_237113_("§6State: §f" + (isSitting ? "Sitting" : "Following")));
+                int state = data.m_128451_("stalker_state"); // 0 follow, 1 stay, 2 wander
+                tooltip.add(Component.m_237113_("§6State: §f" + (state == 1 ? "Sitting" : state == 2 ? "Wandering" : "Following")));
             }
         }
 

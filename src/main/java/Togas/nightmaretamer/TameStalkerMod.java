@@ -512,6 +512,7 @@ public class TameStalkerMod {
     private int updateAggro(Player player, int mode, String name) {
         // Stored on the player so it survives respawns. injectAI reads it from there.
         player.getPersistentData().m_128405_(AGGRO_TAG, mode);
+        player.m_5661_(Component.m_237113_("Mode: §b" + name), true);
         Entity s = findStalker(player);
         if (s instanceof Mob mob) {
             injectAI(mob);
