@@ -110,15 +110,12 @@ public class ExampleServer {
     }
 
     private static void print(Entity e) {
-        StringBuilder s = new StringBuilder(e.id + " " + e.getClass().getSimpleName());
-        if (e.m_8077_()) s.append(" \"").append(e.m_7770_().getString()).append('"');
-        s.append(String.format(" at (%.1f, %.1f, %.1f)", e.m_20185_(), e.m_20186_(), e.m_20189_()));
-        if (e instanceof LivingEntity l) {
-            s.append(String.format(" hp %.0f/%.0f", l.m_21223_(), l.m_21133_(Attributes.f_22276_)));
-            l.m_21220_().forEach(x -> s.append(" effect ").append(ForgeRegistries.MOB_EFFECTS.getKey(x.m_19544_())));
-        }
-        if (e instanceof Mob m && m.m_5448_() != null) s.append(" target ").append(m.m_5448_().id);
-        if (e instanceof Player p) s.append(" holds ").append(p.mainHand);
-        System.out.println(s.append(" data ").append(e.getPersistentData()));
+        String s = String.format("%d %s \"%s\" at (%.1f, %.1f, %.1f)", e.id, e.getClass().getSimpleName(), e.m_8077_() ? e.m_7770_().getString() : "",
+                e.m_20185_(), e.m_20186_(), e.m_20189_());
+        if (e instanceof LivingEntity l) s += String.format(" hp %.0f/%.0f effects %s", l.m_21223_(), l.m_21133_(Attributes.f_22276_),
+                l.m_21220_().stream().map(x -> ForgeRegistries.MOB_EFFECTS.getKey(x.m_19544_())).toList());
+        if (e instanceof Mob m && m.m_5448_() != null) s += " target " + m.m_5448_().id;
+        if (e instanceof Player p) s += " holds " + p.mainHand;
+        System.out.println(s + " data " + e.getPersistentData());
     }
 }

@@ -10,14 +10,13 @@ public class Mob extends LivingEntity {
     public final GoalSelector f_21346_ = new GoalSelector();
     private final PathNavigation navigation = new PathNavigation(this);
     private LivingEntity target;
-    private boolean persistenceRequired;
 
     public Mob(Level level, double maxHealth) { super(level, maxHealth); }
 
     public void m_6710_(LivingEntity target) { this.target = target; }
     public LivingEntity m_5448_() { return target; }
     public PathNavigation m_21573_() { return navigation; }
-    public void m_21530_() { persistenceRequired = true; }
+    public void m_21530_() {} // nothing despawns here
 
     public void aiStep() {
         f_21346_.tick();
