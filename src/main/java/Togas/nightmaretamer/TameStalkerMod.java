@@ -385,8 +385,8 @@ public class TameStalkerMod {
         int state = sData.m_128451_(STATE_TAG);
 
         // The aggro mode is stored on the owner
-        Player owner = mob.m_9236_().m_46003_(sData.m_128342_(OWNER_TAG));
-        // When the owner is not in this level, the mode falls back to partial passive.
+        Player owner = sData.m_128441_(OWNER_TAG) ? mob.m_9236_().m_46003_(sData.m_128342_(OWNER_TAG)) : null;
+        // When there is no owner or it is not in this level, the mode falls back to partial passive.
         int aggro = (owner != null) ? owner.getPersistentData().m_128451_(AGGRO_TAG) : 1; // partial passive by default
 
         // Mobs that are not pathfinders end up with no goals at all. Lower numbers run first, so
@@ -553,7 +553,7 @@ public class TameStalkerMod {
         private LivingEntity owner;
         public StalkerFollowGoal(Mob mob) { this.mob = mob; this.m_7021_(EnumSet.of(Flag.MOVE)); }
         @Override public boolean m_8036_() {
-            owner = mob.m_9236_().m_46003_(mob.getPersistentData().m_128342_(OWNER_TAG));
+            owner = mob.getPersistentData().m_128441_(OWNER_TAG) ? mob.m_9236_().m_46003_(mob.getPersistentData().m_128342_(OWNER_TAG)) : null;
             // 64 = 8², so following starts once the owner is more than 8 blocks away.
             return owner != null && mob.m_20280_(owner) > 64.0;
         }
@@ -564,7 +564,7 @@ public class TameStalkerMod {
         private final Mob mob; private LivingEntity target; private int timestamp;
         public StalkerAttackWhatOwnerHurtGoal(PathfinderMob mob) { super(mob, false); this.mob = mob; }
         @Override public boolean m_8036_() {
-            Player o = mob.m_9236_().m_46003_(mob.getPersistentData().m_128342_(OWNER_TAG));
+            Player o = mob.getPersistentData().m_128441_(OWNER_TAG) ? mob.m_9236_().m_46003_(mob.getPersistentData().m_128342_(OWNER_TAG)) : null;
             if (o == null) return false;
             target = o.m_21214_();
             // A hit counts only if the owner's last-hurt timestamp differs from the stored one, so
