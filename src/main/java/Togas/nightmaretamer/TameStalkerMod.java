@@ -375,11 +375,11 @@ public class TameStalkerMod {
      * Replaces the mob's goals with the tamed ones: mode, melee attack and targeting by aggro mode.
      */
     private void injectAI(Mob mob) {
-        // Drop all existing goals
-        mob.f_21345_.m_148105_().removeIf(g -> true);
+        // Drop all existing goals, stopping the running ones
+        mob.f_21345_.m_148105_().removeIf(g -> { if (g.m_7620_()) g.m_8041_(); return true; });
         // Every existing goal is removed, including the mob's own, so each call rebuilds from
         // scratch.
-        mob.f_21346_.m_148105_().removeIf(g -> true);
+        mob.f_21346_.m_148105_().removeIf(g -> { if (g.m_7620_()) g.m_8041_(); return true; });
 
         CompoundTag sData = mob.getPersistentData();
         int state = sData.m_128451_(STATE_TAG);

@@ -278,6 +278,9 @@ class TameStalkerModTest {
         assertTrue(s.m_20185_() > 2);
         assertEquals(wild, s.m_5448_());
         assertEquals(wild, a.m_5448_());
+        hold(steve, "minecraft:air", 0);
+        use(steve, s);
+        assertNull(s.m_5448_());
     }
 
     @Test void hostileModeTargetsTheNearestNonFriendEnemy() {

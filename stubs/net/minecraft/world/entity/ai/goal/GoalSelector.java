@@ -13,6 +13,9 @@ public class GoalSelector {
         public boolean running;
 
         Entry(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
+
+        public boolean m_7620_() { return running; }
+        public void m_8041_() { running = false; goal.m_8041_(); }
     }
 
     private final Set<Entry> entries = new LinkedHashSet<>();
@@ -26,7 +29,7 @@ public class GoalSelector {
         for (Entry e : sorted) {
             if (e.running) {
                 if (e.goal.m_8045_()) e.goal.m_8037_();
-                else { e.running = false; e.goal.m_8041_(); }
+                else e.m_8041_();
             } else if (sorted.stream().noneMatch(o -> o.running && o.goal.sharesFlag(e.goal)) && e.goal.m_8036_()) {
                 e.running = true;
                 e.goal.m_8056_();
