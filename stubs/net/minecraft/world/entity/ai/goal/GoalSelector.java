@@ -10,7 +10,7 @@ public class GoalSelector {
     public static class Entry {
         public final int priority;
         public final Goal goal;
-        public boolean running;
+        private boolean running;
 
         Entry(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
 
