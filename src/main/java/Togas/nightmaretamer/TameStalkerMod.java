@@ -447,31 +447,31 @@ public class TameStalkerMod {
 
         dispatcher.register(Commands.m_82127_("stalker")
                 .then(Commands.m_82127_("fix").executes(c -> {
-                    ((CommandSourceStack)c.getSource()).m_81375_().getPersistentData().m_128379_(HIDDEN_TAG, false);
+                    c.getSource().m_81375_().getPersistentData().m_128379_(HIDDEN_TAG, false);
                     // The hidden flag is cleared first so the periodic check may respawn again.
-                    forceFix(((CommandSourceStack)c.getSource()).m_81375_());
+                    forceFix(c.getSource().m_81375_());
                     return 1;
                 }))
                 .then(Commands.m_82127_("hide").executes(c -> {
-                    forceHide(((CommandSourceStack)c.getSource()).m_81375_());
+                    forceHide(c.getSource().m_81375_());
                     return 1;
                 }))
                 .then(Commands.m_82127_("summon").executes(c -> {
-                    ((CommandSourceStack)c.getSource()).m_81375_().getPersistentData().m_128379_(HIDDEN_TAG, false);
+                    c.getSource().m_81375_().getPersistentData().m_128379_(HIDDEN_TAG, false);
                     // The hidden flag is cleared here too, so a later periodic check can respawn.
-                    forceSummon(((CommandSourceStack)c.getSource()).m_81375_());
+                    forceSummon(c.getSource().m_81375_());
                     return 1;
                 }))
                 .then(Commands.m_82127_("breakbond").executes(c -> {
-                    breakBond(((CommandSourceStack)c.getSource()).m_81375_());
+                    breakBond(c.getSource().m_81375_());
                     return 1;
                 }))
                 // Aggro mode
                 .then(Commands.m_82127_("mode")
-                        .then(Commands.m_82127_("hostile").executes(c -> updateAggro(((CommandSourceStack)c.getSource()).m_81375_(), 0, "Hostile")))
+                        .then(Commands.m_82127_("hostile").executes(c -> updateAggro(c.getSource().m_81375_(), 0, "Hostile")))
                         .then(Commands.m_82127_("passive")
-                                .then(Commands.m_82127_("full").executes(c -> updateAggro(((CommandSourceStack)c.getSource()).m_81375_(), 3, "Full Passive")))
-                                .then(Commands.m_82127_("partial").executes(c -> updateAggro(((CommandSourceStack)c.getSource()).m_81375_(), 1, "Partial Passive")))
+                                .then(Commands.m_82127_("full").executes(c -> updateAggro(c.getSource().m_81375_(), 3, "Full Passive")))
+                                .then(Commands.m_82127_("partial").executes(c -> updateAggro(c.getSource().m_81375_(), 1, "Partial Passive")))
                         )
                 )
         );
