@@ -140,15 +140,12 @@ public class TameStalkerMod {
         if (event.getSource().m_7639_() instanceof Player attacker) {
             UUID victimOwner = victim.getPersistentData().m_128342_(OWNER_TAG);
             if (!attacker.m_20148_().equals(victimOwner)) {
-                // Look up the attacker's own stalker
-                Entity attackerStalker = findStalker(attacker);
-
-                // Mark both stalkers as enemies of each other
-                if (attackerStalker instanceof Mob aStalker) {
-                    markAsEnemy(aStalker, victim);
+                // Mark the attacker's own stalker and this one as enemies of each other
+                if (findStalker(attacker) instanceof Mob attackerStalker) {
+                    markAsEnemy(attackerStalker, victim);
                     // Both sides are marked so that neither one's isFriend treats the other as an
                     // ally.
-                    markAsEnemy(victim, aStalker);
+                    markAsEnemy(victim, attackerStalker);
                     attacker.m_5661_(Component.m_237113_("§cConflict initiated! Retreat in 20 seconds."), true);
                 }
             }
@@ -513,8 +510,7 @@ public class TameStalkerMod {
         // Stored on the player so it survives respawns. injectAI reads it from there.
         player.getPersistentData().m_128405_(AGGRO_TAG, mode);
         player.m_5661_(Component.m_237113_("Mode: §b" + name), true);
-        Entity s = findStalker(player);
-        if (s instanceof Mob mob) {
+        if (findStalker(player) instanceof Mob mob) {
             injectAI(mob);
         }
         return 1;
