@@ -560,18 +560,18 @@ public class TameStalkerMod {
         private final Mob mob; private LivingEntity target; private int timestamp;
         public StalkerAttackWhatOwnerHurtGoal(PathfinderMob mob) { super(mob, false); this.mob = mob; }
         @Override public boolean m_8036_() {
-            Player o = mob.getPersistentData().m_128441_(OWNER_TAG) ? mob.m_9236_().m_46003_(mob.getPersistentData().m_128342_(OWNER_TAG)) : null;
-            if (o == null) return false;
-            target = o.m_21214_();
+            Player owner = mob.getPersistentData().m_128441_(OWNER_TAG) ? mob.m_9236_().m_46003_(mob.getPersistentData().m_128342_(OWNER_TAG)) : null;
+            if (owner == null) return false;
+            target = owner.m_21214_();
             // A hit counts only if the owner's last-hurt timestamp differs from the stored one, so
             // the same hit never triggers twice. Friends are excluded.
-            return o.m_21215_() != timestamp && m_26150_(target, TargetingConditions.f_26872_) && !isFriend(mob, target);
+            return owner.m_21215_() != timestamp && m_26150_(target, TargetingConditions.f_26872_) && !isFriend(mob, target);
         }
         @Override public void m_8056_() {
             mob.m_6710_(target);
-            Player o = mob.m_9236_().m_46003_(mob.getPersistentData().m_128342_(OWNER_TAG));
+            Player owner = mob.m_9236_().m_46003_(mob.getPersistentData().m_128342_(OWNER_TAG));
             // The timestamp is stored at start so only a newer hit by the owner counts.
-            if (o != null) timestamp = o.m_21215_();
+            if (owner != null) timestamp = owner.m_21215_();
             super.m_8056_();
         }
     }
@@ -591,11 +591,11 @@ public class TameStalkerMod {
     public void onDeath(LivingDeathEvent event) {
         // This applies to any entity with the tame flag, not only stalkers.
         if (event.getEntity().getPersistentData().m_128471_(TAME_TAG)) {
-            Player o = event.getEntity().m_9236_().m_46003_(event.getEntity().getPersistentData().m_128342_(OWNER_TAG));
-            if (o != null) {
+            Player owner = event.getEntity().m_9236_().m_46003_(event.getEntity().getPersistentData().m_128342_(OWNER_TAG));
+            if (owner != null) {
                 // Clearing the bond stops the periodic respawn and allows a new taming.
-                o.getPersistentData().m_128379_(HAS_PET_DATA, false);
-                o.getPersistentData().m_128473_(SAVED_HP);
+                owner.getPersistentData().m_128379_(HAS_PET_DATA, false);
+                owner.getPersistentData().m_128473_(SAVED_HP);
             }
         }
     }
