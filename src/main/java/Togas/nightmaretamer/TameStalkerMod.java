@@ -389,31 +389,31 @@ public class TameStalkerMod {
         // Mobs that are not pathfinders end up with no goals at all. Lower numbers run first, so
         // melee at 1 outranks following or strolling at 2. State 1 adds no movement goal, so the
         // stalker stays put.
-        if (mob instanceof PathfinderMob path) {
+        if (mob instanceof PathfinderMob pathfinder) {
             // 1. Swim
-            path.f_21345_.m_25352_(0, new FloatGoal(path));
+            pathfinder.f_21345_.m_25352_(0, new FloatGoal(pathfinder));
 
             // 2. Mode
-            if (state == 0) path.f_21345_.m_25352_(2, new StalkerFollowGoal(path));
-            else if (state == 2) path.f_21345_.m_25352_(2, new WaterAvoidingRandomStrollGoal(path, 1.0));
+            if (state == 0) pathfinder.f_21345_.m_25352_(2, new StalkerFollowGoal(pathfinder));
+            else if (state == 2) pathfinder.f_21345_.m_25352_(2, new WaterAvoidingRandomStrollGoal(pathfinder, 1.0));
 
             // 3. Melee attack in every mode
-            path.f_21345_.m_25352_(1, new MeleeAttackGoal(path, 1.4, true));
+            pathfinder.f_21345_.m_25352_(1, new MeleeAttackGoal(pathfinder, 1.4, true));
 
             // 4. Targeting, unless fully passive (3)
             if (aggro != 3) {
                 // A. Attack what the owner hits
-                path.f_21346_.m_25352_(1, new StalkerAttackWhatOwnerHurtGoal(path));
+                pathfinder.f_21346_.m_25352_(1, new StalkerAttackWhatOwnerHurtGoal(pathfinder));
 
                 // B. Hostile (0): also seek out nearby monsters
                 if (aggro == 0) {
                     // Only living Enemy mobs that are not friends are picked.
-                    path.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<Mob>(path, Mob.class, 5, true, false, target ->
-                            target != null && target.m_6084_() && target instanceof Enemy && !isFriend(path, target)));
+                    pathfinder.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<Mob>(pathfinder, Mob.class, 5, true, false, target ->
+                            target != null && target.m_6084_() && target instanceof Enemy && !isFriend(pathfinder, target)));
                 }
 
                 // C. Strike back when hurt
-                path.f_21346_.m_25352_(3, new StalkerRevengeGoal(path));
+                pathfinder.f_21346_.m_25352_(3, new StalkerRevengeGoal(pathfinder));
             }
         }
     }
