@@ -48,7 +48,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 @Mod("nightmaretamer")
 public class TameStalkerMod {
 
-    // --- 键 ---
+    // --- Keys ---
     private static final String TAME_TAG = "is_tamed_stalker";
     private static final String OWNER_TAG = "stalker_owner";
     /**
