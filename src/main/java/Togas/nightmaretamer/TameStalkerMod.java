@@ -517,9 +517,9 @@ public class TameStalkerMod {
     }
 
     private void forceSummon(Player player) {
-        Entity s = findStalker(player);
+        Entity stalker = findStalker(player);
         // An existing stalker is teleported to the player. Otherwise a new one is spawned.
-        if (s != null) s.m_6027_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        if (stalker != null) stalker.m_6027_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         else respawnStalker(player);
     }
 
